@@ -14,9 +14,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public final int kind;
 
     /**
-     * kind fixes the required types: 0 needs a MainActivity$11 target and EditText payload, 1 a
-     * JsPromptResult and EditText, any other value a MainActivity and Intent; a mismatch throws
-     * ClassCastException on click.
+     * kind fixes the required types: 0 needs a MainActivity.ShortcutNameDialog target and EditText
+     * payload, 1 a JsPromptResult and EditText, any other value a MainActivity and Intent; a
+     * mismatch throws ClassCastException on click.
      */
     public DialogClickListener(Object target, Object payload, int kind) {
         this.kind = kind;
@@ -28,12 +28,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialog, int which) {
         switch (this.kind) {
             case 0: {
-                MainActivity$11.onEditTextDialogClick((MainActivity$11)this.target, (EditText)this.payload, dialog, which);
+                MainActivity.onEditTextDialogClick((MainActivity.ShortcutNameDialog)this.target, (EditText)this.payload, dialog, which);
                 return;
             }
 
             case 1: {
-                MainActivity$3.onPromptPositive((JsPromptResult)this.target, (EditText)this.payload, dialog, which);
+                MainActivity.onPromptPositive((JsPromptResult)this.target, (EditText)this.payload, dialog, which);
                 return;
             }
 

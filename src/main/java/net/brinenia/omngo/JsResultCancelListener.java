@@ -24,17 +24,17 @@ public final class JsResultCancelListener implements DialogInterface.OnCancelLis
     public final void onCancel(DialogInterface dialog) {
         switch (this.kind) {
             case 0: {
-                MainActivity$3.onAlertCancel(this.result, dialog);
+                MainActivity.onAlertCancel(this.result, dialog);
                 return;
             }
 
             case 1: {
-                MainActivity$3.onConfirmCancel(this.result, dialog);
+                MainActivity.onConfirmCancel(this.result, dialog);
                 return;
             }
 
             default: {
-                MainActivity$3.onPromptCancel((JsPromptResult)this.result, dialog);
+                MainActivity.onPromptCancel((JsPromptResult)this.result, dialog);
             }
         }
     }

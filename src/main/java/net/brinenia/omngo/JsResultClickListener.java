@@ -25,22 +25,22 @@ public final class JsResultClickListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialog, int which) {
         switch (this.kind) {
             case 0: {
-                MainActivity$3.onAlertPositive(this.result, dialog, which);
+                MainActivity.onAlertPositive(this.result, dialog, which);
                 return;
             }
 
             case 1: {
-                MainActivity$3.onConfirmPositive(this.result, dialog, which);
+                MainActivity.onConfirmPositive(this.result, dialog, which);
                 return;
             }
 
             case 2: {
-                MainActivity$3.onConfirmNegative(this.result, dialog, which);
+                MainActivity.onConfirmNegative(this.result, dialog, which);
                 return;
             }
 
             default: {
-                MainActivity$3.onPromptNegative((JsPromptResult)this.result, dialog, which);
+                MainActivity.onPromptNegative((JsPromptResult)this.result, dialog, which);
             }
         }
     }
