@@ -30,7 +30,6 @@ public final class JSLogger implements Seq.Proxy {
 		if (o == null || !(o instanceof JSLogger)) {
 			return false;
 		}
-		JSLogger proxy = (JSLogger)o;
 		return true;
 	}
 

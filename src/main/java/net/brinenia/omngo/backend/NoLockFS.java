@@ -37,7 +37,6 @@ public final class NoLockFS implements Seq.Proxy {
 		if (o == null || !(o instanceof NoLockFS)) {
 			return false;
 		}
-		NoLockFS proxy = (NoLockFS)o;
 		return true;
 	}
 

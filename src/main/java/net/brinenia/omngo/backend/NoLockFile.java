@@ -40,7 +40,6 @@ public final class NoLockFile implements Seq.Proxy {
 		if (o == null || !(o instanceof NoLockFile)) {
 			return false;
 		}
-		NoLockFile proxy = (NoLockFile)o;
 		return true;
 	}
 
