@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 3 to 6: what the page asks of the app. */
+/** What the page asks of the app. */
 @RunWith(RobolectricTestRunner.class)
 public class PageTest {
     private MainActivity activity;

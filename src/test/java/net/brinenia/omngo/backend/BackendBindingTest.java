@@ -7,7 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: the binding's own equals, hashCode and toString on the values that the stand-in holds. */
+/** The binding's own equals, hashCode and toString on the values that the stand-in holds. */
 @RunWith(RobolectricTestRunner.class)
 public class BackendBindingTest {
     @Test
